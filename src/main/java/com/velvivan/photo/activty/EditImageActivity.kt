@@ -108,7 +108,7 @@ class EditImageActivity : AdActivity() {
             addLeftBackImageButton().setOnClickListener { onBackPressed() }
             addRightImageButton(R.mipmap.ic_complete, R.id.topbar_right_btn).apply {
                 scaleType = ImageView.ScaleType.CENTER_INSIDE
-                setOnClickListener(topBarCompleteListener())
+                setOnClickListener(ManageStoragePermissionClickListener(this@EditImageActivity))
             }
         }
     }
@@ -287,7 +287,7 @@ class EditImageActivity : AdActivity() {
     private fun doGraffiti() {
         // The merge runs on a worker thread with a loading indicator shown.
         showLoadingC("")
-        thread(block = graffitiTask())
+        thread(block = DoGraffitiAction(this))
     }
 
     /**
@@ -312,7 +312,7 @@ class EditImageActivity : AdActivity() {
     //--------------------------------------------sticker 贴图--------------------------------------------
     private fun initSticker() {
         val stickerAdapter = StickerAdapter(R.layout.item_sticker)
-        stickerAdapter.setOnItemClickListener(stickerItemClickListener())
+        stickerAdapter.setOnItemClickListener(StickerItemClickListener(this))
         findViewById<RecyclerView>(R.id.recycler_sticker).apply {
             layoutManager = LinearLayoutManager(this@EditImageActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = stickerAdapter
@@ -327,7 +327,7 @@ class EditImageActivity : AdActivity() {
 
     private fun doStickter() {
         showLoadingC("")
-        thread(block = stickerTask())
+        thread(block = DoStickerAction(this))
     }
 
     /**
@@ -371,7 +371,7 @@ class EditImageActivity : AdActivity() {
 
     private fun doCrop(cropAdapter: CropAdapter) {
         showLoadingC("")
-        thread(block = cropTask(cropAdapter))
+        thread(block = DoCropAction(this, cropAdapter))
     }
 
     private fun initMosaic() {
@@ -518,12 +518,12 @@ class EditImageActivity : AdActivity() {
     private fun applyText() {
         showLoadingC("")
         // The text is drawn into the bitmap on a worker thread with a loading indicator shown.
-        thread(block = applyTextTask())
+        thread(block = ApplyTextAction(this))
     }
 
     //--------------------------------------------修图 --------------------------------------------
     private fun initAdjust() {
-        val listener = adjustListener()
+        val listener = AdjustSeekBarListener(this)
         findViewById<SeekBar>(R.id.seekbar_brightness).setOnSeekBarChangeListener(listener)
         findViewById<SeekBar>(R.id.seekbar_contrast).setOnSeekBarChangeListener(listener)
         findViewById<SeekBar>(R.id.seekbar_saturation).setOnSeekBarChangeListener(listener)
@@ -598,7 +598,7 @@ class EditImageActivity : AdActivity() {
     override fun adCloseCallBack() {
         super.adCloseCallBack()
         // Posted to the top bar so it runs on the main thread after the current callback returns.
-        findViewById<QMUITopBarLayout>(R.id.topBar).post(adCloseTask())
+        findViewById<QMUITopBarLayout>(R.id.topBar).post(AdCloseSaveRunnable(this))
     }
 
     override fun doOnBackPressed() {
@@ -610,7 +610,7 @@ class EditImageActivity : AdActivity() {
                     super.doOnBackPressed()
                 } else
                     QMUIDialog.MessageDialogBuilder(this).setMessage("编辑的图片还未保存,确认退出吗？")
-                            .addAction("取消", cancelBackAction())
+                            .addAction("取消", DoOnBackPressedListener)
                             .addAction("确定") { dialog, _ ->
                                 dialog.dismiss()
                                 super.doOnBackPressed()

@@ -1,0 +1,43 @@
+package com.velvivan.photo.activty
+
+import com.google.android.material.tabs.TabLayout
+import com.velvivan.photo.R
+import com.velvivan.photo.ad.AdActivity
+import com.velvivan.photo.fragment.HomeFrament
+import com.velvivan.photo.fragment.SettingFragment
+import com.velvivan.photo.fragment.Tab2Frament
+import com.velvivan.photo.fragment.Tab3Frament
+import com.velvivan.photo.fragment.Tab4Fragment
+import com.velvivan.photo.fragment.TestFragment
+
+/**
+ * The start screen: a tab for each page, the selected page shown above the tabs.
+ */
+class MainActivity : AdActivity() {
+    override fun getContentViewId() = R.layout.activity_main
+
+    override fun init() {
+        val pages = listOf("图片编辑" to HomeFrament(), "电子相册" to Tab2Frament(), "我的图片" to Tab3Frament(),
+                "语录" to Tab4Fragment(), "我的" to SettingFragment(), "选择" to TestFragment())
+        val transaction = supportFragmentManager.beginTransaction()
+        pages.forEachIndexed { i, (_, page) ->
+            transaction.add(R.id.container, page)
+            if (i > 0) transaction.hide(page)
+        }
+        transaction.commit()
+        findViewById<TabLayout>(R.id.tabs).apply {
+            pages.forEach { addTab(newTab().setText(it.first)) }
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    supportFragmentManager.beginTransaction().show(pages[tab.position].second).commit()
+                }
+
+                override fun onTabUnselected(tab: TabLayout.Tab) {
+                    supportFragmentManager.beginTransaction().hide(pages[tab.position].second).commit()
+                }
+
+                override fun onTabReselected(tab: TabLayout.Tab) {}
+            })
+        }
+    }
+}

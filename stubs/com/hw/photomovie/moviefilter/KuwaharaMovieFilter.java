@@ -1,0 +1,9 @@
+// Stand-in for the PhotoMovie renderer library's filters (not served by any registry).
+package com.hw.photomovie.moviefilter;
+
+public class KuwaharaMovieFilter implements IMovieFilter {
+    @Override
+    public String toString() {
+        return "Kuwahara";
+    }
+}
