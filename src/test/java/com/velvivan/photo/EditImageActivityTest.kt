@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.velvivan.photo.activty.EditImageActivity
 import com.velvivan.photo.activty.MainActivity
+import com.xinlan.imageeditlibrary.editimage.view.CropImageView
 import com.xinlan.imageeditlibrary.editimage.view.MosaicView
 import com.xinlan.imageeditlibrary.editimage.view.StickerView
 import org.junit.Assert.assertEquals
@@ -57,10 +58,18 @@ class EditImageActivityTest {
     @Test
     fun crop() {
         val activity = open(EditImageActivity.MODE_CROP)
+        val panel = activity.findViewById<CropImageView>(R.id.crop_panel)
+        // The user drags the free rect's top left corner to the middle of the picture.
+        val rect = panel.cropRect
+        drag(panel, rect.left to rect.top, rect.centerX() to rect.centerY(), rect.centerX() to rect.centerY())
+        activity.commit(R.id.qib_crop_sure)
+        assertTrue(activity.mBitmap.width in 49..50)
+        assertTrue(activity.mBitmap.height in 39..40)
+        activity.findViewById<RecyclerView>(R.id.recycler_edit_image_tab).clickItem(EditImageActivity.MODE_CROP - 1)
         activity.findViewById<RecyclerView>(R.id.recycler_crop).clickItem(1)
         activity.commit(R.id.qib_crop_sure)
-        assertEquals(activity.mBitmap.height, activity.mBitmap.width)
-        assertTrue(activity.mBitmap.width in 79..80)
+        // Edges and size are truncated to whole pixels, each on its own.
+        assertTrue(activity.mBitmap.width in 39..40 && activity.mBitmap.height in 39..40)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.crop_panel).visibility)
     }
 
@@ -132,12 +141,13 @@ class EditImageActivityTest {
         assertEquals(View.INVISIBLE, undo.visibility)
         activity.findViewById<RecyclerView>(R.id.recycler_crop).clickItem(1)
         activity.commit(R.id.qib_crop_sure)
+        val cropped = activity.mBitmap
         assertEquals(View.VISIBLE, undo.visibility)
         activity.click(R.id.undo_btn)
         assertEquals(100, activity.mBitmap.width)
         assertEquals(View.VISIBLE, redo.visibility)
         activity.click(R.id.redo_btn)
-        assertEquals(activity.mBitmap.height, activity.mBitmap.width)
+        assertEquals(cropped.width, activity.mBitmap.width)
         // A commit after an undo drops the step that redo would have gone to.
         activity.click(R.id.undo_btn)
         activity.findViewById<RecyclerView>(R.id.recycler_edit_image_tab).clickItem(EditImageActivity.MODE_CROP - 1)
@@ -190,6 +200,7 @@ class EditImageActivityTest {
     @Test
     fun backWithNoEditLeaves() {
         val activity = open(EditImageActivity.MODE_NONE)
+        snapshot(activity.findViewById(R.id.image_edit), "editor.png")
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }

@@ -97,3 +97,11 @@ fun RecyclerView.clickItem(position: Int) {
     findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     idle()
 }
+
+/** Saves a picture of the view's window under target/ for a person to look at. */
+fun snapshot(view: View, name: String) {
+    val root = view.rootView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(android.graphics.Canvas(bitmap))
+    File("target/$name").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
