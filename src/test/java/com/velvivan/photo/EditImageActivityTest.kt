@@ -53,6 +53,12 @@ class EditImageActivityTest {
         idle()
     }
 
+    /** A stroke across the middle of the view, left to right. */
+    private fun strokeAcross(view: View) {
+        val y = view.height / 2f
+        drag(view, 0f to y, view.width / 2f to y, view.width.toFloat() to y)
+    }
+
     private fun Bitmap.colors() = (0 until width).flatMap { x -> (0 until height).map { y -> getPixel(x, y) } }.toSet()
 
     @Test
@@ -77,11 +83,15 @@ class EditImageActivityTest {
     fun graffiti() {
         val activity = open(EditImageActivity.MODE_PAINT)
         val panel = activity.findViewById<View>(R.id.paint_panel)
-        val y = panel.height / 2f
-        drag(panel, 0f to y, panel.width / 2f to y, panel.width.toFloat() to y)
+        activity.findViewById<RecyclerView>(R.id.recycler_graffiti_color).clickItem(2)
+        strokeAcross(panel)
+        // The eraser clears the stroke down the middle.
+        activity.click(R.id.qib_graffiti_e)
+        drag(panel, panel.width / 2f to 0f, panel.width / 2f to panel.height / 2f, panel.width / 2f to panel.height.toFloat())
         activity.commit(R.id.qib_graffiti_sure)
-        assertEquals(Color.WHITE, activity.mBitmap.getPixel(50, 40))
-        assertEquals(Color.RED, activity.mBitmap.getPixel(50, 0))
+        assertEquals(Color.BLACK, activity.mBitmap.getPixel(10, 40))
+        assertEquals(Color.RED, activity.mBitmap.getPixel(50, 40))
+        assertEquals(Color.RED, activity.mBitmap.getPixel(10, 0))
     }
 
     @Test
@@ -112,11 +122,14 @@ class EditImageActivityTest {
     fun mosaic() {
         val activity = open(EditImageActivity.MODE_MOSAIC)
         val panel = activity.findViewById<MosaicView>(R.id.mosaic_panel)
-        val y = panel.height / 2f
-        drag(panel, 0f to y, panel.width / 2f to y, panel.width.toFloat() to y)
+        strokeAcross(panel)
         activity.click(R.id.qib_mosaic_undo)
         assertEquals(setOf(Color.RED, Color.BLUE), panel.imageBitmap.colors())
-        drag(panel, 0f to y, panel.width / 2f to y, panel.width.toFloat() to y)
+        strokeAcross(panel)
+        strokeAcross(panel)
+        activity.click(R.id.qib_mosaic_clear)
+        assertEquals(setOf(Color.RED, Color.BLUE), panel.imageBitmap.colors())
+        strokeAcross(panel)
         activity.commit(R.id.qib_mosaic_sure)
         val row = (0 until 100).map { activity.mBitmap.getPixel(it, 40) }
         assertTrue(row.zipWithNext().any { (a, b) -> a == b })

@@ -53,6 +53,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun recreatedKeepsOnePageEach() {
+        val recreated = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        assertEquals(6, recreated.supportFragmentManager.fragments.size)
+        assertEquals(1, recreated.supportFragmentManager.fragments.count { it.isVisible })
+    }
+
+    @Test
     fun homeTileOpensEditorWithItsTool() {
         storage(true)
         val path = picture()
