@@ -20,8 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 class PictureTest {
     @Before
     fun setUp() {
-        PictureUtils.getAlbums().clear()
-        registerMediaStore()
+        freshMediaStore()
         storage(true)
     }
 
@@ -58,6 +57,7 @@ class PictureTest {
     @Test
     fun emptyGridShowsEmptyView() {
         val grid = minepic().findViewById<RecyclerView>(R.id.rv)
+        awaitAlbumLoads()
         waitUntil { texts(grid).contains("暂无图片") }
     }
 

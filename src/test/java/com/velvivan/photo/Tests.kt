@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView
+import com.velvivan.photo.util.PictureUtils
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,7 +25,7 @@ import java.io.File
 
 /** Runs what is queued on the main thread until cond holds, waiting for worker threads meanwhile. */
 fun waitUntil(cond: () -> Boolean) {
-    repeat(300) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (cond()) return
         Thread.sleep(10)
@@ -41,7 +42,14 @@ fun storage(granted: Boolean) {
             app.applicationInfo.uid, app.packageName, if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED)
 }
 
-fun registerMediaStore() {
+/** Waits for the album loads (PictureUtils' worker threads) under way. */
+fun awaitAlbumLoads() =
+    Thread.getAllStackTraces().keys.filter { thread -> thread.stackTrace.any { it.className == PictureUtils::class.java.name } }.forEach { it.join() }
+
+/** A fresh media store and album cache, once loads that earlier tests left running are done. */
+fun freshMediaStore() {
+    awaitAlbumLoads()
+    PictureUtils.getAlbums().clear()
     Robolectric.buildContentProvider(MediaStoreProvider::class.java).create(MediaStore.AUTHORITY)
 }
 

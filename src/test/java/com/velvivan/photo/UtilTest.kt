@@ -29,8 +29,7 @@ class UtilTest {
 
     /** Loads the device's pictures through the media store, as the app's screens do. */
     private fun load(): ArrayList<Picture> {
-        PictureUtils.getAlbums().clear()
-        registerMediaStore()
+        freshMediaStore()
         var pictures: ArrayList<Picture>? = null
         PictureUtils.onLoadAlbums(context) { pictures = PictureUtils.getPictures(it) }
         waitUntil { pictures != null }
