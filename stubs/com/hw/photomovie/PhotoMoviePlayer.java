@@ -1,5 +1,6 @@
 // Stand-in for the PhotoMovie renderer library (not served by any registry): a player that keeps
-// its movie, music and state and reports them to its listeners; it renders nothing.
+// its movie and state and reports them to its listeners; it renders and plays nothing, so music
+// and looping have no effect.
 package com.hw.photomovie;
 
 import android.content.Context;
@@ -17,8 +18,6 @@ public class PhotoMoviePlayer {
     }
 
     private PhotoMovie<?> movie;
-    private String music;
-    private boolean loop;
     private GLSurfaceMovieRenderer renderer;
     private IMovieTimer.MovieListener movieListener;
     private OnPreparedListener preparedListener;
@@ -36,11 +35,9 @@ public class PhotoMoviePlayer {
     }
 
     public void setMusic(String music) {
-        this.music = music;
     }
 
     public void setLoop(boolean loop) {
-        this.loop = loop;
     }
 
     public void setMovieRenderer(GLSurfaceMovieRenderer renderer) {

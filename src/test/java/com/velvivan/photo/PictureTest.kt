@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvivan.photo.activty.MinepicActivity
 import com.velvivan.photo.activty.PictureActivity
 import com.velvivan.photo.adapter.PictureInfoAdapter
-import com.velvivan.photo.util.PictureUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
