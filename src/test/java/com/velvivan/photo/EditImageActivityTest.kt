@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -134,6 +135,12 @@ class EditImageActivityTest {
         val row = (0 until 100).map { activity.mBitmap.getPixel(it, 40) }
         assertTrue(row.zipWithNext().any { (a, b) -> a == b })
         assertNotEquals(activity.mBitmap.getPixel(0, 0), activity.mBitmap.getPixel(1, 0))
+        // Once undone, the mosaic is not committed again by an adjust confirmed untouched.
+        activity.click(R.id.undo_btn)
+        activity.findViewById<RecyclerView>(R.id.recycler_edit_image_tab).clickItem(EditImageActivity.MODE_ADJUST - 1)
+        activity.click(R.id.qib_adjust_sure)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.redo_btn).visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.undo_btn).visibility)
     }
 
     @Test
@@ -208,6 +215,18 @@ class EditImageActivityTest {
         assertTrue(dialogTexts().contains("编辑的图片还未保存,确认退出吗？"))
         clickDialog("确定")
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun missingOrUnreadablePictureClosesTheEditor() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val notPicture = File(main.cacheDir, "note.png").apply { writeText("not a picture") }.path
+        for (path in listOf("", notPicture)) {
+            EditImageActivity.show(main, path, EditImageActivity.MODE_CROP)
+            val editor = Robolectric.buildActivity(EditImageActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+            assertTrue(editor.get().isFinishing)
+            editor.destroy()
+        }
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.velvivan.photo
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.hw.photomovie.PhotoMoviePlayer
 import com.velvivan.photo.activty.MakeAlbumActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +19,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MakeAlbumActivityTest {
-    private val activity = Robolectric.buildActivity(MakeAlbumActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MakeAlbumActivity::class.java).setup()
+    private val activity = controller.get()
 
     private fun click(id: Int) {
         activity.findViewById<View>(id).performClick()
@@ -46,6 +49,20 @@ class MakeAlbumActivityTest {
         val lines = video.readLines()
         assertEquals(listOf("VERTICAL_TRANS", "Gray", music) + photos, lines.drop(4))
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.absolutePath))
+    }
+
+    @Test
+    fun playbackPausesWhileTheScreenIsAway() {
+        val player = MakeAlbumActivity::class.java.getDeclaredField("mPhotoMoviePlayer").apply { isAccessible = true }.get(activity) as PhotoMoviePlayer
+        click(R.id.qib_add)
+        controller.pause()
+        pick(activity, picture("DCIM/1.png"))
+        controller.resume()
+        assertTrue(player.isPlaying)
+        controller.pause()
+        assertFalse(player.isPlaying)
+        controller.resume()
+        assertTrue(player.isPlaying)
     }
 
     @Test

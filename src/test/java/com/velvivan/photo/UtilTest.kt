@@ -2,15 +2,22 @@ package com.velvivan.photo
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Typeface
 import android.media.ExifInterface
+import android.net.Uri
 import android.os.Parcel
 import android.provider.MediaStore
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.velvivan.photo.adapter.CropAdapter
+import com.velvivan.photo.adapter.TypefaceAdapter
 import com.velvivan.photo.entity.Album
 import com.velvivan.photo.entity.Picture
 import com.velvivan.photo.util.PhotoEnhance
 import com.velvivan.photo.util.PictureUtils
 import com.velvivan.photo.util.Util
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,9 +25,14 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import standin.MediaStoreProvider
+import java.util.concurrent.CyclicBarrier
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,12 +77,17 @@ class UtilTest {
     @Test
     fun updatePictureInfoWritesExifMediaStoreAndCache() {
         val path = picture("DCIM/photo.jpg")
-        val picture = load().single()
+        load()
+        // Coordinates in decimal degrees, as the media store gives them.
+        val picture = Picture(path, "photo.jpg", "", "151.25", "-33.5")
         picture.make = "New maker"
         picture.model = "M1"
         assertEquals(2, PictureUtils.updatePictureInfo(context, picture))
         assertEquals("New maker", exif(path).getAttribute(ExifInterface.TAG_MAKE))
         assertEquals("M1", exif(path).getAttribute(ExifInterface.TAG_MODEL))
+        val latLong = FloatArray(2)
+        assertTrue(exif(path).getLatLong(latLong))
+        assertArrayEquals(floatArrayOf(-33.5f, 151.25f), latLong, 1e-4f)
         assertSame(picture, PictureUtils.getPictures(PictureUtils.getAlbums()).single())
     }
 
@@ -85,6 +102,26 @@ class UtilTest {
             assertTrue(it.moveToFirst())
             assertNull(it.getString(0))
         }
+    }
+
+    /** A media store whose queries, once their rows are read, wait for each other (a second at most), so that two loads scan side by side. */
+    class MediaStoreQueriedTogether : MediaStoreProvider() {
+        private val barrier = CyclicBarrier(2)
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+            super.query(uri, projection, selection, selectionArgs, sortOrder).also { it.count; runCatching { barrier.await(1, TimeUnit.SECONDS) } }
+    }
+
+    @Test
+    fun loadsStartedTogetherListEachPictureOnce() {
+        freshMediaStore()
+        Robolectric.buildContentProvider(MediaStoreQueriedTogether::class.java).create(MediaStore.AUTHORITY)
+        for (i in 1..200) picture("DCIM/$i/$i.png", 4, 4)
+        val done = AtomicInteger()
+        repeat(2) { PictureUtils.onLoadAlbums(context) { done.incrementAndGet() } }
+        waitUntil { done.get() == 2 }
+        assertEquals(200, PictureUtils.getAlbums().size)
+        assertEquals(200, PictureUtils.getPictures(PictureUtils.getAlbums()).size)
     }
 
     @Test
@@ -137,6 +174,19 @@ class UtilTest {
         val strong = enhance.handleImage(enhance.Enhance_Contrast).getPixel(0, 0)
         assertTrue(Color.red(strong) > Color.red(grey))
         assertEquals(Color.rgb(100, 150, 200), source.getPixel(0, 0))
+    }
+
+    @Test
+    fun typefaceRowRecycledWhileItsFontLoadsKeepsItsNewFont() {
+        val adapter = TypefaceAdapter(listOf("默认字体", "typeface/" + context.assets.list("typeface")!![0]))
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        val holder = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(holder, 1)
+        adapter.bindViewHolder(holder, 0)
+        waitUntil { adapter.getTypeface(1) != null }
+        Thread.sleep(100)
+        idle()
+        assertSame(Typeface.DEFAULT, holder.getView<TextView>(R.id.tv_item).typeface)
     }
 
     @Test

@@ -91,8 +91,10 @@ class EditImageActivity : AdActivity() {
         mPath = path
         initTopBar()
         // Asks for half the screen size in each dimension. For example, a 1080x1920 screen
-        // requests 540x960. This keeps the working bitmap small.
+        // requests 540x960. This keeps the working bitmap small. A file that can't be decoded
+        // closes the screen too.
         val bitmap = BitmapUtils.getSampledBitmap(mPath, QMUIDisplayHelper.getScreenWidth(this) / 2, QMUIDisplayHelper.getScreenHeight(this) / 2)
+                ?: return finish()
         // mBitmap must be set here before the undo controller reads it on the next lines.
         setImageBitmap(bitmap)
         mRedoUndoController = RedoUndoController(this, findViewById(R.id.redo_undo_panel))
@@ -179,6 +181,8 @@ class EditImageActivity : AdActivity() {
 
             MODE_ADJUST -> {
                 mPhotoEnhance = PhotoEnhance(mBitmap)
+                // No result yet: one left by mosaic or an earlier adjust is not committed again.
+                mCurrentBitmap = null
                 showOp(findViewById(R.id.cl_adjust))
             }
             MODE_MOSAIC -> {
@@ -641,8 +645,9 @@ class EditImageActivity : AdActivity() {
     }
 
     override fun onDestroy() {
-        // The undo controller is released before the activity is torn down.
-        mRedoUndoController.onDestroy()
+        // The undo controller is released before the activity is torn down; a screen closed in
+        // init never made one.
+        if (::mRedoUndoController.isInitialized) mRedoUndoController.onDestroy()
         super.onDestroy()
     }
 

@@ -336,8 +336,8 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         gl_texture.onResume()
         // Returning from the picture picker skips this prepare, because the result handler has
         // already rebuilt and prepared the movie through addPhotos. The flag is set just before
-        // that picker launches and cleared below, so every other resume re-prepares a stopped
-        // player.
+        // that picker launches and cleared below, so every other resume re-prepares a stopped or
+        // paused player.
         if (photos.isNotEmpty()
             && !isPickerPicture
             && mPhotoMoviePlayer != null
@@ -351,6 +351,9 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
     override fun onPause() {
         super.onPause()
         gl_texture.onPause()
+        // Playback stops while the screen is away, and onResume prepares and starts it again;
+        // not for the photo picker, after which onResume leaves the player as the result left it.
+        if (!isPickerPicture) mPhotoMoviePlayer?.pause()
     }
 
     override fun doOnBackPressed() {

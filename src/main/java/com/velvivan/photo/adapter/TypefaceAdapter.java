@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velvivan.photo.R;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,9 +22,9 @@ import java.util.Map;
 public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHolder> {
 
     /**
-     * Cache of loaded typefaces, keyed by the item string.
+     * Cache of loaded typefaces, keyed by the item string. The loader threads write it too.
      */
-    final Map<String, Typeface> typefaceMap = new HashMap<>();
+    final Map<String, Typeface> typefaceMap = Collections.synchronizedMap(new HashMap<>());
 
     public TypefaceAdapter(List<String> data) {
         super(R.layout.item_typeface, data);
@@ -35,6 +36,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
     protected void convert(BaseViewHolder helper, String item) {
 
         TextView view = helper.getView(R.id.tv_item);
+        view.setTag(item);
 
         int floatIndex = item.lastIndexOf(".");
 
@@ -56,7 +58,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
                 view.setTypeface(typefaceMap.get(item));
             } else {
                 // The font is read from assets off the main thread. The view is then updated
-                // through a handler on the main looper.
+                // through a handler on the main looper, unless it was bound to another item since.
                 new Thread(() -> {
                     Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), item);
                     typefaceMap.put(item, typeface);
@@ -66,7 +68,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
 
-                            view.setTypeface(typefaceMap.get(item));
+                            if (item.equals(view.getTag())) view.setTypeface(typefaceMap.get(item));
                         }
                     }.sendEmptyMessage(0);
                 }).start();

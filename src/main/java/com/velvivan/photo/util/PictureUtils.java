@@ -4,11 +4,12 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.velvivan.photo.entity.Album;
 import com.velvivan.photo.entity.Picture;
@@ -52,7 +53,8 @@ public class PictureUtils {
   }
 
   // 读取相册和照片，结果通过回调返回，在子线程运行
-  private static void findPhoto(Context context, PictureUtils.LoadAlbumCallback callBack) {
+  // One scan at a time, so that two loads don't add to the shared list together.
+  private static synchronized void findPhoto(Context context, PictureUtils.LoadAlbumCallback callBack) {
     Uri fileUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; // 图片
     String[] projection =
         new String[] {
@@ -318,7 +320,8 @@ public class PictureUtils {
   }
 
   private static void updatePicture(Context context, Picture picture) throws Exception {
-    // Writes the picture's values as given; saveAttributes rewrites the image file.
+    // Writes the picture's values as given, the decimal-degree coordinates as EXIF's GPS rationals
+    // and hemisphere refs; saveAttributes rewrites the image file.
     ExifInterface exifInterface = new ExifInterface(picture.getPath());
     // 修改时间
     exifInterface.setAttribute(ExifInterface.TAG_DATETIME, picture.getDate());
@@ -326,10 +329,16 @@ public class PictureUtils {
     exifInterface.setAttribute(ExifInterface.TAG_MAKE, picture.getMake());
     // 修改型号
     exifInterface.setAttribute(ExifInterface.TAG_MODEL, picture.getModel());
-    // 修改经度
-    exifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, picture.getLongitude());
-    // 修改纬度
-    exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, picture.getLatitude());
+    if (TextUtils.isEmpty(picture.getLongitude()) || TextUtils.isEmpty(picture.getLatitude())) {
+      // 修改经度
+      exifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, picture.getLongitude());
+      // 修改纬度
+      exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, picture.getLatitude());
+    } else {
+      // 修改经纬度
+      exifInterface.setLatLong(
+          Double.parseDouble(picture.getLatitude()), Double.parseDouble(picture.getLongitude()));
+    }
     exifInterface.saveAttributes();
 
     // 修改图库
