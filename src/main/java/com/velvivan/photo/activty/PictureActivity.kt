@@ -52,10 +52,10 @@ class PictureActivity : AdActivity() {
         val lay = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.rv).layoutManager = lay
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
-        val startSnapHelper =
+        val snapHelper =
             PagerSnapHelper()
-        startSnapHelper.attachToRecyclerView(findViewById(R.id.rv))
-        startSnapHelper.attachToRecyclerView(findViewById(R.id.rv))
+        snapHelper.attachToRecyclerView(findViewById(R.id.rv))
+        snapHelper.attachToRecyclerView(findViewById(R.id.rv))
         findViewById<RecyclerView>(R.id.rv).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             // The info list is rebuilt only when the first visible page changes, not on every
@@ -63,7 +63,7 @@ class PictureActivity : AdActivity() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val position: Int =
                     lay.findFirstVisibleItemPosition()
-                Log.i("adsfs", "onScrolled: $position")
+                Log.i("PictureActivity", "onScrolled: $position")
                 if (pos != position) {
                     pos = position
                     showUi()

@@ -38,12 +38,12 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
         TextView view = helper.getView(R.id.tv_item);
         view.setTag(item);
 
-        int floatIndex = item.lastIndexOf(".");
+        int dotIndex = item.lastIndexOf(".");
 
         // The label drops the part after the last dot and the "typeface/" prefix, so
         // "typeface/abc.ttf" shows as "abc". A dot at index 0 is kept.
-        if (floatIndex > 0) {
-            view.setText(item.substring(0, floatIndex).replace("typeface/", ""));
+        if (dotIndex > 0) {
+            view.setText(item.substring(0, dotIndex).replace("typeface/", ""));
         } else {
             view.setText(item.replace("typeface/", ""));
         }

@@ -397,11 +397,11 @@ public class PictureUtils {
    * Replaces every cached entry with the same path by this object. set keeps the size, so the
    * index loop stays valid.
    */
-  private static void updatePicture(Picture deletePicture) {
+  private static void updatePicture(Picture picture) {
     for (Album album : albums) {
       for (int i = 0; i < album.getPictures().size(); i++) {
-        if (album.getPictures().get(i).getPath().equals(deletePicture.getPath())) {
-          album.getPictures().set(i, deletePicture);
+        if (album.getPictures().get(i).getPath().equals(picture.getPath())) {
+          album.getPictures().set(i, picture);
         }
       }
     }

@@ -43,9 +43,9 @@ public class Util {
    * Goes through Double.toString to avoid binary expansion. Rounds half-up to two places: 2 / 3
    * gives 0.67. A zero divisor throws ArithmeticException.
    */
-  public static double getScore(double dividend, double let) {
+  public static double getScore(double dividend, double divisor) {
     BigDecimal b1 = new BigDecimal(Double.toString(dividend));
-    BigDecimal b2 = new BigDecimal(Double.toString(let));
+    BigDecimal b2 = new BigDecimal(Double.toString(divisor));
     return b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
   }
 }
