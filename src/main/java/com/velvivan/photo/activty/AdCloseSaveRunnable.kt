@@ -11,15 +11,10 @@ class AdCloseSaveRunnable(val activity: EditImageActivity):  Runnable{
         // PNG encoding and file writing run off the main thread; the loading dialog stays up until
         // the UI callback hides it.
         thread {
-            val finalBitmap=activity.mBitmap
-            val imgPath = App.getContext().imgPath
-            ImageUtils.saveBitmapPNG(activity, finalBitmap, imgPath)
+            ImageUtils.saveBitmapPNG(activity, activity.mBitmap, App.getContext().imgPath)
             activity.runOnUiThread {
                 activity.hideLoading()
-                val msg = "保存成功！可在系统相册查看~"
-                val toast =
-                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT).show()
 
                 // The activity finishes only after the save has completed, never before.
                 activity.finish()

@@ -17,8 +17,7 @@ class DoCropAction(val activity: EditImageActivity, val adapter: CropAdapter) : 
         // example, with scale 2 and offset 100, view x=300 maps to bitmap x=100.
         val f = FloatArray(9)
         mImgMat.getValues(f)
-        val matrix3 = Matrix3(f)
-        val invert: Matrix3 = matrix3.inverseMatrix()
+        val invert = Matrix3(f).inverseMatrix()
         val imgMat = Matrix()
         imgMat.setValues(invert.values)
 

@@ -30,7 +30,6 @@ import com.velvivan.photo.adapter.EditImageTabAdapter
 import com.velvivan.photo.adapter.GraffitiColorAdapter
 import com.velvivan.photo.adapter.StickerAdapter
 import com.velvivan.photo.adapter.TypefaceAdapter
-import com.velvivan.photo.entity.CropModel
 import com.velvivan.photo.util.PhotoEnhance
 import com.velvivan.photo.util.RedoUndoController
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -101,7 +100,7 @@ class EditImageActivity : AdActivity() {
         mRedoUndoController.switchMainBit(mBitmap)
         initBottomTab()
 
-        showSecondPage_SmallBanner(findViewById<View>(R.id.bannerView) as FrameLayout)
+        showSecondPage_SmallBanner(findViewById<FrameLayout>(R.id.bannerView))
     }
 
     private fun initTopBar() {
@@ -348,7 +347,7 @@ class EditImageActivity : AdActivity() {
         val cropAdapter = CropAdapter()
         cropAdapter.setOnItemClickListener { _, _, position ->
             if (cropAdapter.updateCheckPosition(position))
-                findViewById<CropImageView>(R.id.crop_panel).setRatioCropRect(findViewById<ImageViewTouch>(R.id.image_edit).bitmapRect, (cropAdapter.getItem(position) as CropModel).ratio)
+                findViewById<CropImageView>(R.id.crop_panel).setRatioCropRect(findViewById<ImageViewTouch>(R.id.image_edit).bitmapRect, cropAdapter.getItem(position).ratio)
         }
         findViewById<RecyclerView>(R.id.recycler_crop).apply {
             layoutManager = GridLayoutManager(this@EditImageActivity, 5)

@@ -19,7 +19,6 @@ import com.velvivan.photo.ad.AdActivity
 import com.velvivan.photo.adapter.FilterAdapter
 import com.velvivan.photo.adapter.TurnAdapter
 import com.velvivan.photo.entity.FilterModel
-import com.velvivan.photo.entity.TurnModel
 import com.velvivan.photo.util.MyPermissionsUtils
 import com.hw.photomovie.PhotoMovie
 import com.hw.photomovie.PhotoMovieFactory
@@ -133,7 +132,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.updateCheckPosition(position)) {
                 // The filter is replaced only when updateCheckPosition returns true.
-                mMovieRenderer?.setMovieFilter(FilterModel.initFilter((filterAdapter.getItem(position) as FilterModel).icon))
+                mMovieRenderer?.setMovieFilter(FilterModel.initFilter(filterAdapter.getItem(position).icon))
             }
         }
         recycler_filter.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -142,7 +141,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
         val turnAdapter = TurnAdapter()
         turnAdapter.setOnItemClickListener { _, _, position ->
             if (turnAdapter.updateCheckPosition(position)) {
-                mMovieType = (turnAdapter.getItem(position) as TurnModel).type
+                mMovieType = turnAdapter.getItem(position).type
                 if (photos.isNotEmpty())
                     // With no photos the new type is only stored and applies on the next
                     // addPhotos.
@@ -313,8 +312,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                             showNormalTip(topBar, "视频创建失败")
                         } else {
                             if (success) {
-                                val toast = Toast.makeText(this@MakeAlbumActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(this@MakeAlbumActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT).show()
                                 // Registers the file with the media store so it shows in the
                                 // system gallery before the activity closes.
                                 MediaUtils.refreshSystemMedia(mContext, outputFile.absolutePath)

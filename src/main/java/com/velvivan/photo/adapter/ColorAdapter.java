@@ -17,9 +17,7 @@ public class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHold
     protected void convert(BaseViewHolder helper, Integer item) {
 
         //背景色
-        int bgColor = item;
-
-        helper.setBackgroundColor(R.id.qiv2_item2, bgColor);
+        helper.setBackgroundColor(R.id.qiv2_item2, item);
         // Only the row at the selected position shows the check overlay.
         helper.setVisible(R.id.qiv2_item1, getItemPosition(item) == baseCheckPosition);
     }

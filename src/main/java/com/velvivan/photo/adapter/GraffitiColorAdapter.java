@@ -15,8 +15,7 @@ public class GraffitiColorAdapter extends BaseCheckPositionAdapter<Integer, Base
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        int color = item;
-        helper.setBackgroundColor(R.id.v_item, color);
+        helper.setBackgroundColor(R.id.v_item, item);
         // Only the row at the selected position shows the selection overlay.
         helper.setVisible(R.id.qiv2_item, getItemPosition(item) == baseCheckPosition);
     }

@@ -1,7 +1,6 @@
 package com.velvivan.photo.fragment
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
@@ -50,7 +49,7 @@ class HomeFrament:AdFragment(){
             ) {
                 // The position is stored only once the permission is held, so a refused permission
                 // never leads to the ad or the picker.
-                MyPermissionsUtils.requestPermissionsTurn(mActivity as Activity?,object : MyPermissionsUtils.HavePermissionListener{
+                MyPermissionsUtils.requestPermissionsTurn(mActivity,object : MyPermissionsUtils.HavePermissionListener{
                     override fun havePermission() {
                         // Kept until the ad closes, because the picker is opened from
                         // fragmentAdClose, not here.
